@@ -1,0 +1,5 @@
+package com.sytador.licensefx.core;
+
+public enum LicenseStatus {
+	VALID, INVALID
+}
