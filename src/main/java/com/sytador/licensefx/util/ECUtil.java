@@ -29,9 +29,7 @@ public class ECUtil {
 	}
 
 	public static ECParameterSpec getNamedCurve(String curveName) throws GeneralSecurityException {
-		KeyPair tmpKeys = generateECKeys(curveName); //the curve parameters are taken from a freshly generated key pair
-		ECPublicKey tmpPublic = (ECPublicKey)tmpKeys.getPublic();
-		return tmpPublic.getParams();
+		return ((ECPublicKey)generateECKeys(curveName).getPublic()).getParams(); //the curve parameters are taken from a freshly generated key pair
 	}
 	
 	public static KeyPair generateECKeys(String curveName) throws GeneralSecurityException {
